@@ -80,7 +80,7 @@ public class BluetoothUtils {
             }
         }
         if (device == null) {
-            throw new IOException(context.getString(R.string.error_bt_device_not_found)+":"+settings.getDeviceName());
+            throw new IOException(context.getString(R.string.error_bt_device_not_found)+":"+searchedPrinterName);
         }
 
         // Cancel discovery is good idea

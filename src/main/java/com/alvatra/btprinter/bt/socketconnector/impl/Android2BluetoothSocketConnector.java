@@ -1,9 +1,9 @@
-package com.alvatra.btprinter.common.connectionmode;
+package com.alvatra.btprinter.bt.socketconnector.impl;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import com.alvatra.btprinter.common.connectionmode.base.ConnectionMode;
+import com.alvatra.btprinter.bt.socketconnector.BluetoothSocketConnector;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -14,11 +14,7 @@ import java.util.UUID;
  * Reaches createRfcommSocket through reflection; NoSuchMethodException propagates when the device
  * class does not have it.
  */
-public class ConnectionModeAndroidVersion2 extends ConnectionMode {
-
-	public ConnectionModeAndroidVersion2() {
-		super("Tryb android 2.x");
-	}
+public class Android2BluetoothSocketConnector implements BluetoothSocketConnector {
 
 	@Override
 	public BluetoothSocket getConnectedSocket(BluetoothDevice device, UUID uuid)
