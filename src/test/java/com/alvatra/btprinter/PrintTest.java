@@ -10,12 +10,12 @@ import android.Manifest;
 import android.bluetooth.BluetoothDevice;
 import android.content.pm.PackageManager;
 
+import com.alvatra.btprinter.common.ProjectConsts;
 import com.alvatra.btprinter.model.Settings;
 import com.alvatra.btprinter.model.connectionmode.ConnectionModes;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,7 +100,7 @@ public class PrintTest extends AppTest {
         for (int mode = 0; mode < 4; mode++) {
             ShadowBluetoothDevice.reset();
             ShadowToast.reset();
-            printer.createRfcommSocketToServiceRecord(null).close();
+            printer.createRfcommSocketToServiceRecord(ProjectConsts.MY_UUID).close();
             Settings settings = settings("Printer", "");
             settings.setConnectionMode(ConnectionModes.getInstance().getConnectionModeByIndex(mode));
             settings.storeParams(app);
