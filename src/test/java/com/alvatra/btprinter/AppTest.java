@@ -84,9 +84,13 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(activityClass).setup().get();
         do {
             executor.runAll();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         } while (executor.hasQueuedTasks());
         return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the printer receives through the socket of the basic connection mode. */

@@ -13,12 +13,11 @@ import com.alvatra.btprinter.databinding.PrintProgressDialogBinding;
 import com.alvatra.btprinter.databinding.SettingsDialogBinding;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainScreenTest extends AppTest {
     @Test
     public void showsVersionAndButtonsAndPrintStartsThePrintActivity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class);
 
         assertEquals("BluetoothPrint wersja 1.9.2406.2",
                 ((TextView) activity.findViewById(R.id.labelVersion)).getText().toString());

@@ -2,10 +2,8 @@ package com.alvatra.btprinter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,7 +14,6 @@ import com.alvatra.btprinter.model.connectionmode.ConnectionModes;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SettingsDialogTest extends AppTest {
@@ -34,7 +31,7 @@ public class SettingsDialogTest extends AppTest {
         stored.setWifiPackageSize(1024);
         stored.storeParams(app);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.btn_setup).performClick();
         idle();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -144,9 +141,5 @@ public class SettingsDialogTest extends AppTest {
     private void press(int button) {
         dialog.getButton(button).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
