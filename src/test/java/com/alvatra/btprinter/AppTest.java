@@ -82,11 +82,15 @@ public abstract class AppTest {
     /** Starts the activity and runs the print tasks that it starts. */
     protected <T extends Activity> T start(Class<T> activityClass) {
         T activity = Robolectric.buildActivity(activityClass).setup().get();
+        runTasks();
+        return activity;
+    }
+
+    protected void runTasks() {
         do {
             executor.runAll();
             idle();
         } while (executor.hasQueuedTasks());
-        return activity;
     }
 
     protected static void idle() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothDevice;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 
 import com.alvatra.btprinter.common.ProjectConsts;
 import com.alvatra.btprinter.model.Settings;
@@ -16,6 +17,8 @@ import com.alvatra.btprinter.model.connectionmode.ConnectionModes;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,12 +79,12 @@ public class PrintTest extends AppTest {
         BluetoothDevice printer = pair("Printer", "Fiscal");
         settings("Printer", "Fiscal").storeParams(app);
         writeReportFile("fiscal.dat", new byte[]{'x', ESC, 'P', '1', ESC, '\\', '\r', '\n',
-                ESC, 'P', '2', ESC, '\\', 'y'});
+                ESC, 'P', '2', ESC, '\\', ESC, 'P', '3', ESC, '\\', 'y'});
 
         start(DirectFiscalPrintActivity.class);
 
-        assertArrayEquals(new byte[]{ESC, 'P', '1', ESC, '\\', ENQ, ESC, 'P', '2', ESC, '\\', ENQ},
-                IOUtils.toByteArray(received(printer)));
+        assertArrayEquals(new byte[]{ESC, 'P', '1', ESC, '\\', ENQ, ESC, 'P', '2', ESC, '\\', ENQ,
+                ESC, 'P', '3', ESC, '\\', ENQ}, IOUtils.toByteArray(received(printer)));
 
         // Posnet frames documents with STX ... ETX and sends no ENQ.
         ShadowBluetoothDevice.reset();
@@ -91,6 +94,23 @@ public class PrintTest extends AppTest {
         start(DirectFiscalPrintActivity.class);
 
         assertArrayEquals(new byte[]{STX, '1', ETX, STX, '2', ETX}, IOUtils.toByteArray(received(printer)));
+    }
+
+    @Test
+    public void rotatingThePrintScreenStillClosesItWhenThePrintEnds() throws Exception {
+        BluetoothDevice printer = pair("Printer");
+        settings("Printer", "").storeParams(app);
+        byte[] report = report(10);
+        writeReportFile("report.txt", report);
+        ActivityController<DirectPrintActivity> screen = Robolectric.buildActivity(DirectPrintActivity.class).setup();
+        Configuration rotated = new Configuration(app.getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+
+        screen.configurationChange(rotated);
+        runTasks();
+
+        assertArrayEquals(report, IOUtils.toByteArray(received(printer)));
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

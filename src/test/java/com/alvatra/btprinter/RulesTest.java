@@ -11,12 +11,14 @@ import android.os.Environment;
 import com.alvatra.btprinter.common.X2Serialized;
 import com.alvatra.btprinter.common.devicereport.DeviceSocket;
 import com.alvatra.btprinter.common.devicereport.FiscalReport;
+import com.alvatra.btprinter.common.logger.Logger4Activity;
 import com.alvatra.btprinter.model.Settings;
 import com.alvatra.btprinter.model.connectionchannel.ConnectionChannel;
 import com.alvatra.btprinter.model.connectionmode.ConnectionModeAuto;
 import com.alvatra.btprinter.model.connectionmode.ConnectionModes;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,5 +93,13 @@ public class RulesTest extends AppTest {
         assertSame(modes.getConnectionModeByIndex(0), modes.getConnectionModeByIndex(4));
         assertEquals(3, modes.getConnectionModeIndex(modes.getConnectionModeByIndex(3)));
         assertEquals(0, modes.getConnectionModeIndex(new ConnectionModeAuto()));
+    }
+
+    @Test
+    public void aWarningForAnExceptionWithNoMessageIsShown() {
+        new Logger4Activity(app).warning(new NullPointerException());
+        idle();
+
+        assertEquals("null", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -109,7 +109,7 @@ public class FiscalReport implements BluetoothReport{
 
             System.arraycopy(fullDataBuffer, startPos, nextPacket, 0, nextPacket.length);
             result.add(nextPacket);
-            startSearch = endPos + endPattern.length + 1;
+            startSearch = endPos + endPattern.length;
         }
 
         return result;

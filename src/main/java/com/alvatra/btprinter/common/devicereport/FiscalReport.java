@@ -107,7 +107,7 @@ public class FiscalReport implements DeviceReport {
             byte[] b = new byte[newLen];
             System.arraycopy(a, startIndex, b, 0, newLen);
             al.add(b);
-            aCurrent = endIndex + end.length + 1;
+            aCurrent = endIndex + end.length;
         }
         return (al);
     }

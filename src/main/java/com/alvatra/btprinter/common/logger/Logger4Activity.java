@@ -69,7 +69,7 @@ public class Logger4Activity implements AppLogger {
     public void warning(Throwable err) {
         // Only the message text reaches Logcat and the toast; the trace goes to stderr.
         err.printStackTrace();
-        warning(err.getMessage());
+        warning(String.valueOf(err.getMessage()));
     }
 
     @Override
