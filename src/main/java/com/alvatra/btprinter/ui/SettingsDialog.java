@@ -40,23 +40,23 @@ public class SettingsDialog {
 
         ArrayAdapter<String> arrayAdapterConnectionChannels = new ArrayAdapter<String>( calledFrom, android.R.layout.simple_spinner_dropdown_item, connectionChannelNames );
 
-        Spinner connectionChannel = (Spinner)inflatedView.findViewById(R.id.spinner_connection_channels);
+        Spinner connectionChannel = inflatedView.findViewById(R.id.spinner_connection_channels);
         connectionChannel.setAdapter( arrayAdapterConnectionChannels );
         // indexOf returns -1 for a name not in the list, and Math.max turns that into the first
         // entry.
         int connectionChannelIndex = Math.max(0, Arrays.asList(connectionChannelNames).indexOf( settings.getConnectionChannel().name() ) );
         connectionChannel.setSelection( connectionChannelIndex );
 
-        final EditText standardPrinterIPAddressEditText = (EditText)inflatedView.findViewById(R.id.edit_standard_printer_ip);
+        final EditText standardPrinterIPAddressEditText = inflatedView.findViewById(R.id.edit_standard_printer_ip);
         // These fields may be absent from the layout, so each one is filled only when found.
         if(standardPrinterIPAddressEditText != null)
             standardPrinterIPAddressEditText.setText( settings.getStandardPrinterIp());
 
-        final EditText standardPrinterPortEditText = (EditText)inflatedView.findViewById(R.id.edit_standard_printer_port);
+        final EditText standardPrinterPortEditText = inflatedView.findViewById(R.id.edit_standard_printer_port);
         if(standardPrinterPortEditText != null)
             standardPrinterPortEditText.setText( Integer.toString(settings.getStandardPrinterPort()) );
 
-        final EditText wifiPacketSizeEditText = (EditText)inflatedView.findViewById(R.id.edit_wifi_packet_size);
+        final EditText wifiPacketSizeEditText = inflatedView.findViewById(R.id.edit_wifi_packet_size);
         if(wifiPacketSizeEditText != null)
             wifiPacketSizeEditText.setText( Integer.toString(settings.getWifiPackageSize()) );
 
@@ -65,14 +65,14 @@ public class SettingsDialog {
         String[] deviceNames = getPairedDeviceNames4Dialog( calledFrom );
         ArrayAdapter<String> arrayAdapterDevices = new ArrayAdapter<String>( calledFrom, android.R.layout.simple_spinner_dropdown_item, deviceNames );
 
-        Spinner devices = (Spinner)inflatedView.findViewById(R.id.spinner_devices);
+        Spinner devices = inflatedView.findViewById(R.id.spinner_devices);
         devices.setAdapter( arrayAdapterDevices );
         // An empty or unpaired stored name gives -1 from indexOf, which becomes 0, the "none"
         // entry.
         int deviceIndex = Math.max(0, Arrays.asList(deviceNames).indexOf(settings.getDeviceName()));
         devices.setSelection( deviceIndex );
 
-        Spinner fiscalDevices = (Spinner)inflatedView.findViewById(R.id.spinner_fiscal_devices);
+        Spinner fiscalDevices = inflatedView.findViewById(R.id.spinner_fiscal_devices);
         // Both spinners share one adapter, so they always list the same paired devices.
         fiscalDevices.setAdapter( arrayAdapterDevices );
         int fiscalDeviceIndex = Math.max(0, Arrays.asList(deviceNames).indexOf(settings.getFiscalDeviceName()));
@@ -81,7 +81,7 @@ public class SettingsDialog {
         String[] connectionModeNames = ConnectionModes.getInstance().getConnecionModeNames();
         ArrayAdapter<String> arrayAdapterConnectionModes = new ArrayAdapter<String>( calledFrom, android.R.layout.simple_spinner_dropdown_item, connectionModeNames );
 
-        final Spinner connectionModes = (Spinner)inflatedView.findViewById(R.id.spinner_connection_modes);
+        final Spinner connectionModes = inflatedView.findViewById(R.id.spinner_connection_modes);
         connectionModes.setAdapter( arrayAdapterConnectionModes );
         // Relies on the adapter being built from getConnecionModeNames, whose order equals the
         // mode indexes.
@@ -102,7 +102,7 @@ public class SettingsDialog {
                 // Rows that apply only to Bluetooth printers.
                 int[] lControlsList = { R.id.table_row_standard_printer_bt, R.id.table_row_fiscal_printer, R.id.table_row_connection_type };
                 for( int lControlId: lControlsList) {
-                    TableRow row = (TableRow)inflatedView.findViewById( lControlId );
+                    TableRow row = inflatedView.findViewById( lControlId );
                     if(row != null)
                         row.setVisibility(lConnectionChannelsEnabled ? View.VISIBLE : View.GONE);
                 }
@@ -111,7 +111,7 @@ public class SettingsDialog {
                         R.id.label_standard_printer_port, R.id.edit_standard_printer_port,
                         R.id.label_wifi_packet_size, R.id.edit_wifi_packet_size };
                 for( int lControlId: lWifiControlList) {
-                    View control= (View)inflatedView.findViewById( lControlId );
+                    View control= inflatedView.findViewById( lControlId );
                     if(control != null)
                         control.setVisibility(lConnectionChannelsEnabled ? View.GONE : View.VISIBLE);
                 }
@@ -130,19 +130,19 @@ public class SettingsDialog {
                 newSettings.readParams( calledFrom );
                 AlertDialog d = (AlertDialog)dialog;
 
-                Spinner devices1 = (Spinner)d.findViewById( R.id.spinner_devices );
+                Spinner devices1 = d.findViewById( R.id.spinner_devices );
                 if(devices1 != null) {
                     Object selectedItem1 = devices1.getSelectedItem();
                     // Choosing the "none" entry stores the caption text itself as the device name.
                     // A spinner with no items stores "".
                     newSettings.setDeviceName( selectedItem1 == null ? "" : selectedItem1.toString() );
                 }
-                Spinner fiscalDevices = (Spinner)d.findViewById( R.id.spinner_fiscal_devices );
+                Spinner fiscalDevices = d.findViewById( R.id.spinner_fiscal_devices );
                 if(fiscalDevices != null) {
                     Object selectedItem = fiscalDevices.getSelectedItem();
                     newSettings.setFiscalDeviceName( selectedItem == null ? "" : selectedItem.toString() );
                 }
-                Spinner connectionChannel = (Spinner)d.findViewById( R.id.spinner_connection_channels );
+                Spinner connectionChannel = d.findViewById( R.id.spinner_connection_channels );
                 if(connectionChannel != null)
                     newSettings.setConnectionChannelByName(connectionChannel.getSelectedItem().toString());
 
@@ -165,7 +165,7 @@ public class SettingsDialog {
                 }
                 newSettings.setWifiPackageSize( packetSize );
 
-                Spinner connectionModes = (Spinner)d.findViewById( R.id.spinner_connection_modes );
+                Spinner connectionModes = d.findViewById( R.id.spinner_connection_modes );
                 if(connectionModes != null)
                     newSettings.setConnectionMode(ConnectionModes.getInstance().getConnectionModeByIndex( connectionModes.getSelectedItemPosition() ) );
 
