@@ -98,13 +98,13 @@ public class SettingsDialog {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
                 // The first channel (Bluetooth) shows the Bluetooth rows and hides the Wi-Fi controls, otherwise the reverse
-                boolean lConnectionChannelsEnabled = pos == 0;
+                boolean lBluetoothSelected = pos == 0;
                 // Rows that apply only to Bluetooth printers.
                 int[] lControlsList = { R.id.table_row_standard_printer_bt, R.id.table_row_fiscal_printer, R.id.table_row_connection_type };
                 for( int lControlId: lControlsList) {
                     TableRow row = inflatedView.findViewById( lControlId );
                     if(row != null)
-                        row.setVisibility(lConnectionChannelsEnabled ? View.VISIBLE : View.GONE);
+                        row.setVisibility(lBluetoothSelected ? View.VISIBLE : View.GONE);
                 }
                 // Wi-Fi labels and fields are toggled one by one rather than as whole rows.
                 int[] lWifiControlList = { R.id.label_standard_printer_ip, R.id.edit_standard_printer_ip,
@@ -113,7 +113,7 @@ public class SettingsDialog {
                 for( int lControlId: lWifiControlList) {
                     View control= inflatedView.findViewById( lControlId );
                     if(control != null)
-                        control.setVisibility(lConnectionChannelsEnabled ? View.GONE : View.VISIBLE);
+                        control.setVisibility(lBluetoothSelected ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -130,12 +130,12 @@ public class SettingsDialog {
                 newSettings.readParams( calledFrom );
                 AlertDialog d = (AlertDialog)dialog;
 
-                Spinner devices1 = d.findViewById( R.id.spinner_devices );
-                if(devices1 != null) {
-                    Object selectedItem1 = devices1.getSelectedItem();
+                Spinner devices = d.findViewById( R.id.spinner_devices );
+                if(devices != null) {
+                    Object selectedItem = devices.getSelectedItem();
                     // Choosing the "none" entry stores the caption text itself as the device name.
                     // A spinner with no items stores "".
-                    newSettings.setDeviceName( selectedItem1 == null ? "" : selectedItem1.toString() );
+                    newSettings.setDeviceName( selectedItem == null ? "" : selectedItem.toString() );
                 }
                 Spinner fiscalDevices = d.findViewById( R.id.spinner_fiscal_devices );
                 if(fiscalDevices != null) {
