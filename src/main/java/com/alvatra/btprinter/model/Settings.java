@@ -83,9 +83,9 @@ public class Settings {
     /**
      * Indexes at or past the end fall back to the first channel.
      */
-    private ConnectionChannel getConnectionChannelByIndex(int connectionTypeIndex) {
-        if( ConnectionChannel.values().length > connectionTypeIndex ) {
-            return ConnectionChannel.values()[connectionTypeIndex];
+    private ConnectionChannel getConnectionChannelByIndex(int connectionChannelIndex) {
+        if( ConnectionChannel.values().length > connectionChannelIndex ) {
+            return ConnectionChannel.values()[connectionChannelIndex];
         }
         else {
             return ConnectionChannel.values()[0];
@@ -96,9 +96,9 @@ public class Settings {
      * The match ignores case. A null or unknown name gives the first channel, because
      * equalsIgnoreCase(null) is false.
      */
-    private ConnectionChannel getConnectionChannelByName(String connectionTypeName) {
+    private ConnectionChannel getConnectionChannelByName(String connectionChannelName) {
         for (ConnectionChannel channel : ConnectionChannel.values()) {
-            if( channel.name().equalsIgnoreCase( connectionTypeName ) ) {
+            if( channel.name().equalsIgnoreCase( connectionChannelName ) ) {
                 return channel;
             }
         }
