@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvatra.btprinter.common.ProjectConsts;
 import com.alvatra.btprinter.common.logger.AppLogger;
 import com.alvatra.btprinter.common.logger.Logger4Activity;
 import com.alvatra.btprinter.ui.SettingsDialog;
@@ -26,7 +27,7 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        ((TextView)findViewById(R.id.labelVersion)).setText("BluetoothPrint wersja 1.9.2406.2");
+        ((TextView)findViewById(R.id.labelVersion)).setText(ProjectConsts.PROJECT_NAME + " wersja " + ProjectConsts.PROJECT_VERSION);
 
         View printButton = findViewById(R.id.btn_print);
         // Each button is optional in the layout; a missing view simply gets no listener.
