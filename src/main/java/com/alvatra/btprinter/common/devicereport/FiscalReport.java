@@ -31,7 +31,7 @@ public class FiscalReport implements DeviceReport {
         PrintParams printParams = printParamsHelper.getPrintParams();
 
         boolean isPosnetProtocol = printParams.isPosnetProtocol();
-        boolean isFastAdaptert = printParams.isFastAdapters();
+        boolean isFastAdapter = printParams.isFastAdapters();
         // 0 to 4 extra copies plus the original. For example, copyCount 7 gives 5 and copyCount -1
         // gives 1.
         int numberOfCopies = (printParams.getCopyCount() > 0 ?
@@ -52,7 +52,7 @@ public class FiscalReport implements DeviceReport {
         // halve this and shorten the ENQ wait to 50 ms.
         int delay = isPosnetProtocol ? 100 : 0;
         int portDelay = 100;
-        if (isFastAdaptert) {
+        if (isFastAdapter) {
             delay = delay / 2;
             portDelay = 50;
         }
